@@ -3,7 +3,7 @@ package com.tornelin.www.lagouapp;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-public class MainActivity extends e {
+public class MainActivity extends AppCompatActivity {
 
     private static String logTag = "JobAppMainActivity";
 
