@@ -122,8 +122,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        webView = (WebView) findViewById(R.id.webview);
-        splashView = (ImageView) findViewById(R.id.splash);
+        webView = findViewById(R.id.webview);
+        splashView = findViewById(R.id.splash);
 
         // Settings and clients are set before the first load so the first page uses them.
         configureWebSettings();
