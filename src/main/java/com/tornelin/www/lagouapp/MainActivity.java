@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // Any exception here is only printed, so onCreate still loads the page.
         try{
-            if(Build.VERSION.SDK_INT >= 14)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }catch(Exception e){
             e.printStackTrace();
