@@ -141,21 +141,18 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        boolean flag;
         if(keyCode == KeyEvent.KEYCODE_BACK){
             // Back first walks the WebView's page history. The exit flow starts only when there is
             // no page left to return to.
             if(webView.canGoBack()){
                 webView.goBack();
-                flag = true;
+                return true;
             }else{
-                flag = handleBackPress();
+                return handleBackPress();
             }
         }else{
-            flag = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-
-        return flag;
     }
 
     @Override
